@@ -54,7 +54,7 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 	/**
 	 * Evaluated once, when the class loads.
 	 */
-	private static boolean wallpaperEnabled = !DeviceFlags.isRestricted();
+	private static boolean wallpaperEnabled = !DeviceFlags.isWallpaperDisabled();
 
     int themeId = -1;
 
@@ -88,7 +88,7 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 		registerReceiver( wallpaperReceiver, new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED ) );
 
         if (themeId == -1) {
-            themeId = ThemeResolver.resolve(this);
+            themeId = ThemeResolver.resolveThemeId(this);
         }
 		setToolbarTitle(R.string.Gallery196004_activity_title);
 
@@ -326,7 +326,7 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 					// listener and onRequestPermissionsResult read them later.
 					permissionRequestCode = 2;
 					selectedItemId = position;
-					if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 							!= PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -342,11 +342,11 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 									}
 								}
 							};
-							new android.support.v7.app.c.a(this)
-									.b(message)
-									.a(permissionListener)
-									.b(permissionListener)
-									.a()
+							new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, permissionListener)
+									.setNegativeButton(android.R.string.cancel, permissionListener)
+									.create()
 									.show();
 							return true;
 						}
@@ -552,7 +552,7 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
         if (!wallpaperEnabled) {
             return;
         }
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.isSupported())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.canUseChooser())) {
 
             if (wallpaperEnabled) {
                 String photoResource = getPhotoPath(position);
@@ -598,8 +598,8 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
-                            if (WallpaperHelper.canOpenChooser()) {
-                                WallpaperHelper.openChooser(this);
+                            if (WallpaperHelper.hasAlternativePicker()) {
+                                WallpaperHelper.openAlternativePicker(this);
                             } else {
                                 // No activity can take the image, so set the wallpaper directly
                                 try {
@@ -653,15 +653,15 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
     @Override
     protected boolean isParentReachable() {
         // The checker is static and created once, in the static initializer.
-        final ParentChecker checker = parentChecker;
-        final boolean canStartActivity = checker.check(this, "material");
+        final MivorioActivity.ThemeHelper checker = parentChecker;
+        final boolean canStartActivity = checker.hasTheme(this, "material");
         return canStartActivity;
     }
 
-    private static ParentChecker parentChecker;
+    private static MivorioActivity.ThemeHelper parentChecker;
 
     static {
-        parentChecker = new ParentChecker();
+        parentChecker = new MivorioActivity.ThemeHelper();
     }
 
     @Override

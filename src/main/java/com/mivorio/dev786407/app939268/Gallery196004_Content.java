@@ -50,7 +50,7 @@ import java.util.Map;
  * share and caption-toggle actions; the caption state survives recreation under the "CaptionState"
  * key.
  */
-public class Gallery196004_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery196004_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     // Permission request codes
     private int permissionRequestCode;
 
@@ -271,7 +271,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
         String permissionToRequest = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // If the permission is already granted, the wallpaper is set at once; otherwise it is set
         // only from onRequestPermissionsResult after the user grants it.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, permissionToRequest) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permissionToRequest) != PackageManager.PERMISSION_GRANTED) {
             // The negative button only dismisses the dialog, so declining leaves the wallpaper
             // unchanged.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionToRequest)) {
@@ -296,11 +296,11 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
 
                 };
 
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                builder.b(message)
-                        .a(onClickListener)
-                        .b(onClickListener)
-                        .a()
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(message)
+                        .setPositiveButton(android.R.string.ok, onClickListener)
+                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -470,7 +470,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
                 // the pager on its first page.
                 int pos = extras.getInt("index_position", -1);
                 if(pos != -1) {
-                    pager.a(pos, false);
+                    pager.setCurrentItem(pos, false);
                 }
             }
         }
@@ -631,10 +631,10 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates the page at position and the one after it without animation; for the last page,
         // position + 1 fails the bounds check and is ignored.
         updateFragmentState(position, captionsShown, false);
@@ -642,9 +642,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
-        pager.e = null;
-
+    public final void onPageSelected(int position) {
         updateFragmentState(position, captionsShown, false);
     }
 

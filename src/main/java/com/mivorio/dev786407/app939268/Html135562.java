@@ -69,14 +69,14 @@ extends MivorioActivity {
     /**
      * Static, so one checker is shared by every instance of this activity.
      */
-    private static ReachabilityChecker parentChecker = new ReachabilityChecker();
+    private static MivorioActivity.ThemeHelper parentChecker = new MivorioActivity.ThemeHelper();
 
     // Do the refresh item animation
     protected final void startRefreshAnimation() {
     	// The menu can be created after the first page has started loading, so onCreateOptionsMenu
     	// replays this when loading is already true.
     	if (refreshItem != null) {
-    		android.support.v4.view.g.b(refreshItem);
+    		android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
     	}
     }
 
@@ -105,7 +105,7 @@ extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-    	return parentChecker.isReachable(this, "material");
+    	return parentChecker.hasTheme(this, "material");
     }
     
     @Override
@@ -365,7 +365,7 @@ extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null){ 
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}	
 			CookieSyncManager.getInstance().sync();
 		}
@@ -611,10 +611,10 @@ extends MivorioActivity {
 				}
 			};
 
-			android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html135562.this).b(message).a(clickListener).b(clickListener);
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Html135562.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener);
 			// Set the cancel listener on the dialog parameters
-			builder.a.s = cancelListener;
-			builder.a().show();
+			builder.setOnCancelListener(cancelListener);
+			builder.create().show();
 		}
     }
 }
