@@ -35,7 +35,7 @@ public final class UrlUtil {
      * tel:number for a tel: link, also one written as tel://number.
      */
     public static Uri toDialUri(Uri uri) {
-        return Uri.fromParts("tel", getDisplayUrl(uri), null);
+        return Uri.parse("tel:" + getDisplayUrl(uri));
     }
 
     /**

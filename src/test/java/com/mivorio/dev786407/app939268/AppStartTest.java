@@ -26,4 +26,14 @@ public class AppStartTest {
         assertNotNull(activity.findViewById(R.id.recycler));
         assertEquals("Photos", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
     }
+
+    @Test
+    public void pagerAndArchiveStartWithTheirLayoutsAndTitles() {
+        Activity pager = Robolectric.setupActivity(Gallery196004_Content.class);
+        assertNotNull(pager.findViewById(R.id.pager));
+        assertEquals("Photos", ((Toolbar) pager.findViewById(R.id.toolbar)).getTitle());
+        Activity archive = Robolectric.setupActivity(Html135562.class);
+        assertNotNull(archive.findViewById(R.id.webView1));
+        assertEquals("Archive", ((Toolbar) archive.findViewById(R.id.toolbar)).getTitle());
+    }
 }
