@@ -17,7 +17,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.webkit.GeolocationPermissions;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import org.junit.Test;

@@ -1,15 +1,14 @@
 package com.mivorio.dev786407.app939268;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -21,15 +20,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoIndexTest {
 
-    @Test
-    public void gridShowsAThumbnailInEachCell() {
-        Gallery196004 activity = Robolectric.setupActivity(Gallery196004.class);
+    /** The grid's cell at the position, once the grid is laid out. */
+    static View cell(Gallery196004 activity, int position) {
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 320, 480);
-        assertEquals(3, recycler.getAdapter().getItemCount());
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void gridShowsAThumbnailInEachCell() {
+        Gallery196004 activity = Robolectric.setupActivity(Gallery196004.class);
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
-            ImageView thumbnail = (ImageView) recycler.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.thumbnail);
+            ImageView thumbnail = (ImageView) cell(activity, i).findViewById(R.id.thumbnail);
             TestUtil.waitFor(() -> thumbnail.getDrawable() != null);
             assertNull(thumbnail.getTag());
         }
@@ -38,10 +42,7 @@ public class PhotoIndexTest {
     @Test
     public void tapOpensThePagerOnThatPhoto() {
         Gallery196004 activity = Robolectric.setupActivity(Gallery196004.class);
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 320, 480);
-        recycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        cell(activity, 2).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Gallery196004_Content.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("index_position", -1));

@@ -69,6 +69,21 @@ public class PhotoPagerTest {
     }
 
     @Test
+    public void pagingBringsThePageAndTheNextToTheCaptionState() {
+        Gallery196004_Content activity = start(0).get();
+        shadowOf(activity).clickMenuItem(R.id.captions);
+        for (int i = 0; i < 2; i++) {
+            ((PhotoViewerFragment) activity.pagerAdapter.instantiateItem(activity.pager, i)).setCaptionState(true, false);
+        }
+        activity.onPageScrolled(0, 0.5f, 100);
+        assertEquals(View.GONE, page(activity, 0).findViewById(R.id.captionLayout).getVisibility());
+        assertEquals(View.GONE, page(activity, 1).findViewById(R.id.captionLayout).getVisibility());
+        ((PhotoViewerFragment) activity.pagerAdapter.instantiateItem(activity.pager, 1)).setCaptionState(true, false);
+        activity.onPageSelected(1);
+        assertEquals(View.GONE, page(activity, 1).findViewById(R.id.captionLayout).getVisibility());
+    }
+
+    @Test
     public void captionStateSurvivesRecreation() {
         ActivityController<Gallery196004_Content> controller = start(0);
         shadowOf(controller.get()).clickMenuItem(R.id.captions);

@@ -2,10 +2,8 @@ package com.mivorio.dev786407.app939268;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
@@ -67,13 +64,6 @@ public class WallpaperShareTest {
         throw new AssertionError("no context item of group " + groupId);
     }
 
-    static View indexCell(Gallery196004 activity, int position) {
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 320, 480);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static View pagerPhoto(Gallery196004_Content activity) {
         return PhotoPagerTest.page(activity, activity.pager.getCurrentItem()).findViewById(R.id.photo);
     }
@@ -90,7 +80,7 @@ public class WallpaperShareTest {
     @Test
     public void shareFromEachMenuStartsTheSendChooser() {
         Gallery196004 index = Robolectric.setupActivity(Gallery196004.class);
-        pickContextItem(index, indexCell(index, 0), 3);
+        pickContextItem(index, PhotoIndexTest.cell(index, 0), 3);
         assertShareChooser(shadowOf(index).getNextStartedActivity());
 
         Gallery196004_Content pager = PhotoPagerTest.start(0).get();
@@ -126,7 +116,7 @@ public class WallpaperShareTest {
     public void wallpaperFromEachMenuExportsACopyUnderAUniqueNameAndOffersTheChooser() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery196004 index = Robolectric.setupActivity(Gallery196004.class);
-        pickContextItem(index, indexCell(index, 0), 1);
+        pickContextItem(index, PhotoIndexTest.cell(index, 0), 1);
         assertWallpaperChooser(shadowOf(index).getNextStartedActivity(), "wallpaper.jpg");
 
         Gallery196004_Content pager = PhotoPagerTest.start(0).get();
@@ -139,7 +129,7 @@ public class WallpaperShareTest {
     @Test
     public void withoutPermissionTheRequestGoesOutWithCode2AndOnlyAGrantSetsTheWallpaper() throws Exception {
         Gallery196004 index = Robolectric.setupActivity(Gallery196004.class);
-        pickContextItem(index, indexCell(index, 0), 1);
+        pickContextItem(index, PhotoIndexTest.cell(index, 0), 1);
         assertEquals(2, shadowOf(index).getLastRequestedPermission().requestCode);
         shadowOf(index).getNextStartedActivity(); // the system's permission request
         assertNull(shadowOf(index).getNextStartedActivity());
