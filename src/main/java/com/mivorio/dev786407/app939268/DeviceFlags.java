@@ -1,6 +1,7 @@
 package com.mivorio.dev786407.app939268;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,7 +61,7 @@ public final class DeviceFlags {
     public static void openWithFallback(Context context, String url, String fallbackUrl) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             openInBrowser(context, fallbackUrl);
         }
     }
