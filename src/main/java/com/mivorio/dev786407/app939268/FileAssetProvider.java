@@ -52,8 +52,8 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // substring(1) drops the leading slash, so a URI path of /dir/photo.jpg opens the asset
-        // dir/photo.jpg. Any IOException ends in FileNotFoundException.
-        String path = uri.getPath().substring(1);
+        // dir/photo.jpg. An empty or missing path and any IOException end in FileNotFoundException.
+        String path = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         if (path != null) {
             try {
                 return assets.openFd(path);
@@ -66,7 +66,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // This is the same lookup as openAssetFile. The MIME filter and the options are ignored.
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         if (path != null) {
             try {
                 return assets.openFd(path);
@@ -81,7 +81,7 @@ public class FileAssetProvider extends ContentProvider {
                         String[] selectionArgs, String sortOrder) {
 
         // Find the requested file, and return a cursor for that
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         // length stays 0 when the asset cannot be opened.
         long length = 0;
         if (path != null) {

@@ -83,6 +83,9 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public void onCreate( final Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
+		if ( savedInstanceState != null ) {
+			selectedItemId = savedInstanceState.getInt( "selectedItemId" );
+		}
 
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		registerReceiver( wallpaperReceiver, new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED ) );
@@ -405,9 +408,16 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 		unregisterReceiver( wallpaperReceiver );
 	}
 
+	@Override
+	protected void onSaveInstanceState( final Bundle outState ) {
+		super.onSaveInstanceState( outState );
+		// A permission result can arrive after the activity is recreated.
+		outState.putInt( "selectedItemId", selectedItemId );
+	}
+
     /**
      * Copies the photo at the given position from the assets into the public pictures
-     * directory and returns the file URI of the copy.
+     * directory and returns the file URI of the copy, or null when the copy fails.
      */
     private Uri exportPhoto(final int position, final boolean forWallpaper) {
         Uri photoUri = null;
@@ -476,6 +486,8 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        localPhotoFile.delete();
+                        photoUri = null;
                     }
                 }
             }
@@ -537,7 +549,7 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
         Resources r = getResources();
         String[] photoFiles = r.getStringArray(R.array.Gallery196004_photo_files);
         String photoResource = "";
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             photoResource = "Gallery196004/gallery_939268_786407_196004" + "/" + photoFiles[index];
         }
         return photoResource;
@@ -558,6 +570,10 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
                 String photoResource = getPhotoPath(position);
                 if (photoResource != "") {
                     Uri photoUri = exportPhoto(position, wallpaperEnabled);
+                    if (photoUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     File photoFile = new File(photoUri.getPath());
                     String photoPath = photoFile.getAbsolutePath();
@@ -578,6 +594,9 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
                         values.put(MediaStore.Images.Media.DATA, photoPath);
                         // A row is inserted only when the exported file exists on disk.
                         uri = cResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     if (uri != null) {
@@ -613,7 +632,11 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
                                             wallpaperPending = true;
 
                                             is = getResources().getAssets().open(photoResource);
-                                            WallpaperManager.getInstance(this).setStream(is);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e2) {
                                             wallpaperPending = false;
@@ -640,7 +663,11 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
                     wallpaperPending = true;
 
                     is = getResources().getAssets().open(photoResource);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;

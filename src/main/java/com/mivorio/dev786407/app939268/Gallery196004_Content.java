@@ -199,7 +199,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
                 outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Goku art wallpaper HD");
             }
             // The mkdirs result is not checked; if the folder cannot be made, the copy below
-            // throws an IOException, which is caught and logged.
+            // throws an IOException, which is caught and logged, and no URI is returned.
             if (!outputDir.exists()) {
                 outputDir.mkdirs();
             }
@@ -236,6 +236,8 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
                     sendBroadcast(mediaScanIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    outputFile.delete();
+                    uri = null;
                 }
             }
         }
@@ -685,7 +687,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
         // Returns "" for an out-of-range index; callers treat "" as meaning there is no photo.
         String srcFile = "";
         String photo_files[] = getResources().getStringArray(R.array.Gallery196004_photo_files);
-        if(index >= 0 && index < photo_files.length && photo_files[index] != "") {
+        if(index >= 0 && index < photo_files.length && !"".equals(photo_files[index])) {
             srcFile = "Gallery196004/gallery_939268_786407_196004/" + photo_files[index];
         }
         return srcFile;
@@ -706,6 +708,10 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
                     if (srcFile != "") {
                         // Get the URI for the file
                         Uri outputUri = exportPhotoUri(photoIndex, wallpaperEnabled);
+                        if (outputUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File outputFile = new File(outputUri.getPath());
                         String filePath = outputFile.getAbsolutePath();
 
@@ -725,6 +731,9 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             refUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         // With no MediaStore URI, the method returns without any feedback.
@@ -756,7 +765,11 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
                                                 // broadcast finds it true.
                                                 wallpaperPending = true;
                                                 InputStream assetFile = getResources().getAssets().open(srcFile);
-                                                WallpaperManager.getInstance(this).setStream(assetFile);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(assetFile);
+                                                } finally {
+                                                    assetFile.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 // Reset on failure so that a later, unrelated
@@ -782,7 +795,11 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
                 try {
                     wallpaperPending = true;
                     InputStream assetFile = getResources().getAssets().open(srcFile);
-                    WallpaperManager.getInstance(this).setStream(assetFile);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(assetFile);
+                    } finally {
+                        assetFile.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;

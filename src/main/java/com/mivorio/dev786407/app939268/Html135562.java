@@ -329,7 +329,8 @@ extends MivorioActivity {
 	
 	@Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-		// Only the WebView history goes into the bundle; onCreate restores it when no page extra
+		super.onSaveInstanceState(savedInstanceState);
+		// The WebView history goes into the bundle too; onCreate restores it when no page extra
 		// is given.
 		webView.saveState(savedInstanceState);
 	}
