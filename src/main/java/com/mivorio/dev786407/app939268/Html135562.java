@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -76,7 +78,7 @@ extends MivorioActivity {
     	// The menu can be created after the first page has started loading, so onCreateOptionsMenu
     	// replays this when loading is already true.
     	if (refreshItem != null) {
-    		android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
+    		MenuItemCompat.expandActionView(refreshItem);
     	}
     }
 
@@ -147,14 +149,14 @@ extends MivorioActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         // Allow mixed content on Lollipop and higher
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
               
-        if (android.os.Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
         	webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     	}
         // Apply the zoom settings
@@ -201,7 +203,7 @@ extends MivorioActivity {
 
         // Init the ads
 		AdBanner.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-				com.mivorio.dev786407.app939268.AdConfig.AdSettings.DEFAULT);
+				AdConfig.AdSettings.DEFAULT);
     }
 
 	//***********************************************************************
@@ -209,9 +211,9 @@ extends MivorioActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
     	MenuInflater inflater = getMenuInflater();
-    	inflater.inflate(com.mivorio.dev786407.app939268.R.menu.webview_options_menu, menu);
+    	inflater.inflate(R.menu.webview_options_menu, menu);
         // Kept so page callbacks can start and stop the refresh animation.
-        refreshItem = menu.findItem(com.mivorio.dev786407.app939268.R.id.refresh);
+        refreshItem = menu.findItem(R.id.refresh);
         if (loading) {
         	startRefreshAnimation();
         }
@@ -224,7 +226,7 @@ extends MivorioActivity {
 
         // Initialize the content ad layout
         AdBanner.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-                com.mivorio.dev786407.app939268.AdConfig.AdSettings.DEFAULT);
+                AdConfig.AdSettings.DEFAULT);
     }
     
     @Override
@@ -246,7 +248,7 @@ extends MivorioActivity {
     @Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-			case com.mivorio.dev786407.app939268.R.id.refresh: {
+			case R.id.refresh: {
 				if (webView != null) {
 					webView.reload();
 				}
@@ -347,7 +349,7 @@ extends MivorioActivity {
 	
 	@Override
     protected void setContentView() {
-        setContentView(com.mivorio.dev786407.app939268.R.layout.webview_main);
+        setContentView(R.layout.webview_main);
 	}
 
 	// The main webview client class
@@ -366,7 +368,7 @@ extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null){ 
-				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}	
 			CookieSyncManager.getInstance().sync();
 		}
@@ -409,37 +411,37 @@ extends MivorioActivity {
             String url_str = url.toString();
             // App links are checked before any scheme, so they win even when the scheme also
             // matches below.
-            if (com.mivorio.dev786407.app939268.UrlUtil.isMivorioLink(url)) {
+            if (UrlUtil.isMivorioLink(url)) {
             	// Let the app handle its own links
-        		if (!com.mivorio.dev786407.app939268.DeviceFlags.openAppLink(Html135562.this, url)) {
-        			Toast.makeText(Html135562.this.getApplicationContext(), Html135562.this.getString(R.string.failed_to_open_url, com.mivorio.dev786407.app939268.UrlUtil.getDisplayUrl(url)), Toast.LENGTH_SHORT).show();
+        		if (!DeviceFlags.openAppLink(Html135562.this, url)) {
+        			Toast.makeText(Html135562.this.getApplicationContext(), Html135562.this.getString(R.string.failed_to_open_url, UrlUtil.getDisplayUrl(url)), Toast.LENGTH_SHORT).show();
         		}
                 currentUrl = url.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
                 // If this is a tel: link
             	// Handle phone calls in the normal way
-                launchIntentWithFallback(Intent.ACTION_DIAL, com.mivorio.dev786407.app939268.UriBuilder.build(com.mivorio.dev786407.app939268.UrlUtil.toDialUri(url), 5432), R.string.dialer_not_available);
+                launchIntentWithFallback(Intent.ACTION_DIAL, UriBuilder.build(UrlUtil.toDialUri(url), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!externalLinksOnly && ("sms".equals(scheme) || "smsto".equals(scheme))) {
             	// Handle SMS links in the normal way
-                Uri smsUri = com.mivorio.dev786407.app939268.UriBuilder.build(url, 5432);
+                Uri smsUri = UriBuilder.build(url, 5432);
                 openExternalIntent(smsUri, scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
                 // If this is a mailto: link
             	// Handle email in the normal way
-                launchIntentWithFallback(Intent.ACTION_VIEW, com.mivorio.dev786407.app939268.UriBuilder.build(url, 5418),  R.string.no_email_clients_configured);
+                launchIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.build(url, 5418),  R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
                 // The Maps app gets the address from the data string
-                launchIntentWithFallback(Intent.ACTION_VIEW, com.mivorio.dev786407.app939268.UriBuilder.build(url, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.build(url, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-            	launchIntentWithFallback(Intent.ACTION_VIEW, com.mivorio.dev786407.app939268.UriBuilder.build(url, 5432), R.string.no_app_found_to_open_market_link);
+            	launchIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.build(url, 5432), R.string.no_app_found_to_open_market_link);
             	return true;
             } else if ("vnd.youtube".equals(scheme)) {
-            	launchIntentWithFallback(Intent.ACTION_VIEW, com.mivorio.dev786407.app939268.UriBuilder.build(url, 5383), R.string.no_app_found_to_open_url);
+            	launchIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.build(url, 5383), R.string.no_app_found_to_open_url);
             	return true;
             } else if (externalLinksOnly) {
                 // If we are external links only, we'll handle everything using the external browser
@@ -447,12 +449,12 @@ extends MivorioActivity {
     			String externalUrl = null;
     			Uri externalUri = null;
     			try {
-    				if (com.mivorio.dev786407.app939268.UrlUtil.isLocalUri(url)) {
+    				if (UrlUtil.isLocalUri(url)) {
     					currentUrl = url_str;
     					return false;
     				}
     				// Check to see if we have a URL that we can use externally
-    				externalUri = com.mivorio.dev786407.app939268.UriBuilder.toExternalUri(url);
+    				externalUri = UriBuilder.toExternalUri(url);
     				externalUrl = externalUri.toString();
     				try {
     					DeviceFlags.openInBrowser(view.getContext(), externalUrl);
@@ -463,14 +465,14 @@ extends MivorioActivity {
     				return true;
     				
     			} catch (Exception e) {
-    				if (com.mivorio.dev786407.app939268.UrlUtil.isLocalUri(url)) {
-    		            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, com.mivorio.dev786407.app939268.UrlUtil.trimDisplayUrl(com.mivorio.dev786407.app939268.UrlUtil.getDisplayUrl(url))), Toast.LENGTH_SHORT).show();
+    				if (UrlUtil.isLocalUri(url)) {
+    		            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtil.trimDisplayUrl(UrlUtil.getDisplayUrl(url))), Toast.LENGTH_SHORT).show();
     				} else if (externalUri != null) {
-    					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, com.mivorio.dev786407.app939268.UrlUtil.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
+    					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtil.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
     					currentUrl = externalUrl;
     					return true;
     				} else {
-    					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, com.mivorio.dev786407.app939268.UrlUtil.getDisplayUrl(url)), Toast.LENGTH_SHORT).show();
+    					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtil.getDisplayUrl(url)), Toast.LENGTH_SHORT).show();
     				}
     				currentUrl = url_str;
     				return true;
@@ -612,7 +614,7 @@ extends MivorioActivity {
 				}
 			};
 
-			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Html135562.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener);
+			AlertDialog.Builder builder = new AlertDialog.Builder(Html135562.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener);
 			// Set the cancel listener on the dialog parameters
 			builder.setOnCancelListener(cancelListener);
 			builder.create().show();
