@@ -2,6 +2,7 @@ package com.mivorio.dev786407.app939268;
 
 import android.Manifest;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -22,7 +23,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -89,7 +92,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
                     // "Gallery196004/gallery_939268_786407_196004/a.jpg".
                     String assetPath = "Gallery196004/gallery_939268_786407_196004/" + photo_files[i];
 
-                    fragment = PhotoViewerFragment.newInstance(assetPath, photo_titles[i], photo_captions[i], captionsShown, settings);
+                    fragment = PhotoViewerFragment.newInstance(assetPath, photo_titles[i], photo_captions[i], captionsShown, imageCache);
                 }
             }
 
@@ -158,7 +161,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperPending = false;
 
     private boolean captionsShown = defaultCaptionState;
-    private ImageCache settings = null;
+    private ImageCache imageCache = null;
 
 
     private Uri exportPhotoUri(int index, boolean isWallpaper) {
@@ -170,21 +173,21 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
             String fileName = uri.getLastPathSegment();
 
             // Default to file name and file extension
-            String desiredFilename = fileName.substring(fileName.lastIndexOf("."));
+            String desiredExtension = fileName.substring(fileName.lastIndexOf("."));
             String desiredPrefix = fileName;
 
             // With isWallpaper the copy is named "wallpaper" plus the source extension, so "a.png"
             // becomes "wallpaper.png". ".jpg" is used when the file name is empty.
             if(isWallpaper) {
                 if(fileName != null && !"".equals(fileName)) {
-                    desiredFilename = fileName.substring(fileName.lastIndexOf("."));
+                    desiredExtension = fileName.substring(fileName.lastIndexOf("."));
                     desiredPrefix = "wallpaper";
                 } else {
-                    desiredFilename = ".jpg";
+                    desiredExtension = ".jpg";
                     desiredPrefix = "wallpaper";
                 }
             } else if(fileName == null || "".equals(fileName)) {
-                desiredFilename = ".jpg";
+                desiredExtension = ".jpg";
                 desiredPrefix = "image";
             }
 
@@ -207,7 +210,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
             // Find an unused filename in the target directory
             String outputPath = outputDir.getAbsolutePath();
             if(outputPath != null) {
-                outputPath = uniqueFileName(outputPath, desiredPrefix, desiredFilename);
+                outputPath = uniqueFileUri(outputPath, desiredPrefix, desiredExtension);
             }
 
             // Resolve the path to the output file
@@ -245,9 +248,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
         return uri;
     }
 
-    private static String uniqueFileName(String outputPath, String baseName, String ext) {
-        String outputUri = null;
-
+    private static String uniqueFileUri(String outputPath, String baseName, String ext) {
         String fileName = baseName + ext;
         File outputFile = new File(outputPath, fileName);
         int count = 0;
@@ -258,9 +259,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
             outputFile = new File(outputPath, fileName);
         }
 
-        outputUri = "file://" + outputPath + File.separator + fileName;
-
-        return outputUri;
+        return "file://" + outputPath + File.separator + fileName;
     }
 
     /*
@@ -273,7 +272,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
         String permissionToRequest = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // If the permission is already granted, the wallpaper is set at once; otherwise it is set
         // only from onRequestPermissionsResult after the user grants it.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permissionToRequest) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permissionToRequest) != PackageManager.PERMISSION_GRANTED) {
             // The negative button only dismisses the dialog, so declining leaves the wallpaper
             // unchanged.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionToRequest)) {
@@ -298,7 +297,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
 
                 };
 
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(message)
                         .setPositiveButton(android.R.string.ok, onClickListener)
                         .setNegativeButton(android.R.string.cancel, onClickListener)
@@ -396,7 +395,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
      * only the group tells them apart. Group 2 is consumed without any action.
      */
     @Override
-    public boolean onContextItemSelected(android.view.MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         boolean result = false;
         int index					= pager.getCurrentItem();
 
@@ -447,7 +446,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
             captionsShown = defaultCaptionState;
         }
 
-        settings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Register for WallpaperChangedBroadcasts
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -458,7 +457,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
         // Create the adapter with the fragment manager
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager)Gallery196004_Content.this.findViewById(R.id.pager);
+        pager = (PhotoViewPager)findViewById(R.id.pager);
         // A 16dp gap between pages, converted to pixels; at density 2.0 this is 32 px.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources()
                 .getDisplayMetrics()));
@@ -519,9 +518,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
 
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                int drawable = R.drawable.ic_share_black_24dp;
-
-                shareItem.setIcon(drawable);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -564,12 +561,10 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
 
                 // Update non-visible fragments
                 for(int i = 0; i < pagerAdapter.getCount(); i++) {
-                    PhotoPagerAdapter adapter = pagerAdapter;
-
                     Fragment frag = null;
-                    WeakReference<Fragment> ref = ((PhotoPagerAdapter)adapter).fragmentRefs.get(i);
+                    WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(i);
                     if(ref != null) {
-                        frag = (Fragment) ((PhotoPagerAdapter)adapter).fragmentRefs.get(i).get();
+                        frag = ref.get();
                     }
 
                     if(frag != null) {
@@ -751,7 +746,7 @@ public class Gallery196004_Content extends MivorioActivity implements ViewPager.
 
                             try {
                                 startActivity(intentChooser);
-                            } catch (android.content.ActivityNotFoundException anfe) {
+                            } catch (ActivityNotFoundException anfe) {
                                 // Fall back to the helper's wallpaper picker when available
                                 if (WallpaperHelper.hasAlternativePicker()) {
                                     WallpaperHelper.openAlternativePicker(this);
