@@ -21,6 +21,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -137,8 +139,8 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
         }
 
 		// The banner is shown here and again in onDelayedAdLoad.
-		final LinearLayout ccLayout = (LinearLayout)findViewById( R.id.contentAdLayout );
-		AdBanner.show( this, ccLayout );
+		final LinearLayout adLayout = (LinearLayout)findViewById( R.id.contentAdLayout );
+		AdBanner.show( this, adLayout );
 	}
 
 	@Override
@@ -150,8 +152,8 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		final LinearLayout ccLayout = (LinearLayout)findViewById( R.id.contentAdLayout );
-		AdBanner.show( this, ccLayout );
+		final LinearLayout adLayout = (LinearLayout)findViewById( R.id.contentAdLayout );
+		AdBanner.show( this, adLayout );
 	}
 
 	@Override
@@ -329,7 +331,7 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 					// listener and onRequestPermissionsResult read them later.
 					permissionRequestCode = 2;
 					selectedItemId = position;
-					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+					if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 							!= PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -345,7 +347,7 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 									}
 								}
 							};
-							new android.support.v7.app.AlertDialog.Builder(this)
+							new AlertDialog.Builder(this)
 									.setMessage(message)
 									.setPositiveButton(android.R.string.ok, permissionListener)
 									.setNegativeButton(android.R.string.cancel, permissionListener)
@@ -499,18 +501,18 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
      * Given a directory and a file name generate a file URI that does not exist,
      * appending a counter to the name when needed.
      */
-    private static String uniqueFileUri(String localPhotoUri, String localPhotoName, String localPhotoExt) {
+    private static String uniqueFileUri(String localPhotoDir, String localPhotoName, String localPhotoExt) {
         int i = 0;
-        String localPhotoBuilderId = "";
+        String localPhotoSuffix = "";
 
-        File localFile = new File(localPhotoUri, localPhotoName + localPhotoExt);
+        File localFile = new File(localPhotoDir, localPhotoName + localPhotoExt);
         while (localFile.exists()) {
             ++i;
-            localPhotoBuilderId = "" + i;
-            localFile = new File(localPhotoUri, localPhotoName + localPhotoBuilderId + localPhotoExt);
+            localPhotoSuffix = "" + i;
+            localFile = new File(localPhotoDir, localPhotoName + localPhotoSuffix + localPhotoExt);
         }
 
-        return "file://" + localPhotoUri + File.separator + localPhotoName + localPhotoBuilderId + localPhotoExt;
+        return "file://" + localPhotoDir + File.separator + localPhotoName + localPhotoSuffix + localPhotoExt;
     }
 
     /**
@@ -624,14 +626,12 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
                                 try {
                                     if (photoResource != "") {
                                         try {
-                                            InputStream is = null;
-
                                             // Set before setStream so the WALLPAPER_CHANGED
                                             // broadcast shows the success toast. It is reset on
                                             // failure, so a later unrelated change shows no toast.
                                             wallpaperPending = true;
 
-                                            is = getResources().getAssets().open(photoResource);
+                                            InputStream is = getResources().getAssets().open(photoResource);
                                             try {
                                                 WallpaperManager.getInstance(this).setStream(is);
                                             } finally {
@@ -658,11 +658,9 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
             String photoResource = getPhotoPath(position);
             if (photoResource != "") {
                 try {
-                    InputStream is = null;
-
                     wallpaperPending = true;
 
-                    is = getResources().getAssets().open(photoResource);
+                    InputStream is = getResources().getAssets().open(photoResource);
                     try {
                         WallpaperManager.getInstance(this).setStream(is);
                     } finally {
@@ -679,17 +677,10 @@ public class Gallery196004 extends MivorioActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        // The checker is static and created once, in the static initializer.
-        final MivorioActivity.ThemeHelper checker = parentChecker;
-        final boolean canStartActivity = checker.hasTheme(this, "material");
-        return canStartActivity;
+        return parentChecker.hasTheme(this, "material");
     }
 
-    private static MivorioActivity.ThemeHelper parentChecker;
-
-    static {
-        parentChecker = new MivorioActivity.ThemeHelper();
-    }
+    private static MivorioActivity.ThemeHelper parentChecker = new MivorioActivity.ThemeHelper();
 
     @Override
     public String[] getParentClassNamesArray() {
