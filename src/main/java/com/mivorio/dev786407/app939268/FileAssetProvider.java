@@ -51,9 +51,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        // substring(1) drops the leading slash, so a URI path of /dir/photo.jpg opens the asset
-        // dir/photo.jpg. An empty or missing path and any IOException end in FileNotFoundException.
-        String path = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
+        // An empty or missing path and any IOException end in FileNotFoundException.
+        String path = assetPath(uri);
         if (path != null) {
             try {
                 return assets.openFd(path);
@@ -66,7 +65,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // This is the same lookup as openAssetFile. The MIME filter and the options are ignored.
-        String path = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
+        String path = assetPath(uri);
         if (path != null) {
             try {
                 return assets.openFd(path);
@@ -81,7 +80,7 @@ public class FileAssetProvider extends ContentProvider {
                         String[] selectionArgs, String sortOrder) {
 
         // Find the requested file, and return a cursor for that
-        String path = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
+        String path = assetPath(uri);
         // length stays 0 when the asset cannot be opened.
         long length = 0;
         if (path != null) {
@@ -134,6 +133,15 @@ public class FileAssetProvider extends ContentProvider {
         }
         cursor.addRow(objArray);
         return cursor;
+    }
+
+    /**
+     * The asset named by the URI path, without its leading slash: /dir/photo.jpg names the asset
+     * dir/photo.jpg. Null for an empty or missing path.
+     */
+    private static String assetPath(Uri uri) {
+        String path = uri.getPath();
+        return path == null || path.isEmpty() ? null : path.substring(1);
     }
 
     /**
